@@ -18,9 +18,10 @@ public class SendMail {
     // Send an HTML email over SMTP to a comma-separated list of recipients
     public static void sendMail(String to, String mailSubject, String mailContent) throws Exception {
 
-        // Port 587 is used together with STARTTLS, which is enabled below.
-        final String SMTP_SERVER = "smtp.gmail.com";
-        final String SMTP_PORT = "587";
+        // Port 587 is used together with STARTTLS, which is enabled below. The system properties
+        // mail.smtp.host and mail.smtp.port, where given, point it at another server.
+        final String SMTP_SERVER = System.getProperty("mail.smtp.host", "smtp.gmail.com");
+        final String SMTP_PORT = System.getProperty("mail.smtp.port", "587");
         final String from = "sender@mail.example";
         final String password = "YOUR_PASSWORD";
 
