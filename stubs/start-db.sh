@@ -6,7 +6,7 @@
 set -e
 cd "$(dirname "$0")"
 if ! command -v pg_ctlcluster >/dev/null; then
-    apt-get update && apt-get install -y postgresql
+    apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
 read -r version cluster port status _ <<< "$(pg_lsclusters -h | head -n 1)"
 if [ "$status" != online ]; then
