@@ -15,26 +15,29 @@ public class AdResponse {
      */
     public static boolean runParam(int paramNumber) throws SQLException {
         Connection conn = ConnectDB.getConnection();
-        CallableStatement call = conn
-                .prepareCall("{? = call staging.fn_manage_ad_response_process_tasks(?)}");
-        call.registerOutParameter(1, Types.INTEGER);
-        call.setInt(2, paramNumber);
-        boolean call_result = call.execute();
-        boolean result = false;
-        if (call_result) {
-            result = true;
-        } else {
-            // execute returns false both for an update count and for no result at all. Only the
-            // second gives an update count of -1, so result stays false only in that case.
-            if (call.getUpdateCount() >= 0) {
+        try {
+            CallableStatement call = conn
+                    .prepareCall("{? = call staging.fn_manage_ad_response_process_tasks(?)}");
+            call.registerOutParameter(1, Types.INTEGER);
+            call.setInt(2, paramNumber);
+            boolean call_result = call.execute();
+            boolean result = false;
+            if (call_result) {
                 result = true;
+            } else {
+                // execute returns false both for an update count and for no result at all. Only the
+                // second gives an update count of -1, so result stays false only in that case.
+                if (call.getUpdateCount() >= 0) {
+                    result = true;
+                }
             }
-        }
 
-        call.close();
-        conn.close();
-        System.out.println(result);
-        return result;
+            call.close();
+            System.out.println(result);
+            return result;
+        } finally {
+            conn.close();
+        }
     }
 
     /**

@@ -15,23 +15,27 @@ public class Run {
      */
     public static int runParam(int paramNumber) throws SQLException {
         Connection conn = ConnectDB.getConnection();
-        CallableStatement call = conn
-                .prepareCall("{? = call staging.fn_manage_process_tasks_with_parameter(?)}");
-        call.registerOutParameter(1, Types.INTEGER);
-        call.setInt(2, paramNumber);
-        call.execute();
-
-        int result = call.getInt(1);
-        // For tasks 3 and 5, the monthly site traffic refresh runs on the same connection, after
-        // the task function has returned.
-        if (paramNumber == 5 || paramNumber == 3) {
-            call = conn.prepareCall("{call staging.fn_refresh_monthly_site_traffic_report()}");
+        try {
+            CallableStatement call = conn
+                    .prepareCall("{? = call staging.fn_manage_process_tasks_with_parameter(?)}");
+            call.registerOutParameter(1, Types.INTEGER);
+            call.setInt(2, paramNumber);
             call.execute();
-            System.out.println("Run fn_refresh_monthly_site_traffic_report()");
+
+            int result = call.getInt(1);
+            // For tasks 3 and 5, the monthly site traffic refresh runs on the same connection, after
+            // the task function has returned.
+            if (paramNumber == 5 || paramNumber == 3) {
+                call.close();
+                call = conn.prepareCall("{call staging.fn_refresh_monthly_site_traffic_report()}");
+                call.execute();
+                System.out.println("Run fn_refresh_monthly_site_traffic_report()");
+            }
+            call.close();
+            return result;
+        } finally {
+            conn.close();
         }
-        call.close();
-        conn.close();
-        return result;
     }
 
     public static void main(String argv[]) throws SQLException {
