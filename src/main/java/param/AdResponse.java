@@ -44,7 +44,7 @@ public class AdResponse {
      * Appends "()" to fn_name, so it must be a bare function name: "staging.fn_x" becomes "{call
      * staging.fn_x()}". The outcome is only printed, never returned.
      */
-    private static void runPGFuntion(String fn_name) throws SQLException {
+    private static void runPGFunction(String fn_name) throws SQLException {
         System.out.println("Call function: " + fn_name);
         Connection conn = ConnectDB.getConnection();
         String fn_string = "{call " + fn_name + "()}";
@@ -60,13 +60,13 @@ public class AdResponse {
         System.out.println("Called: " + result);
     }
     /**
-     * Uses fn_name as given, so the caller supplies the parentheses and any arguments:
+     * Uses fn_call as given, so the caller supplies the parentheses and any arguments:
      * "staging.fn_x(1)" becomes "{call staging.fn_x(1)}".
      */
-    private static void runPGFuntion2(String fn_name) throws SQLException {
-        System.out.println("Call function: " + fn_name);
+    private static void runPGFunctionCall(String fn_call) throws SQLException {
+        System.out.println("Call function: " + fn_call);
         Connection conn = ConnectDB.getConnection();
-        String fn_string = "{call " + fn_name + "}";
+        String fn_string = "{call " + fn_call + "}";
         CallableStatement call = conn.prepareCall(fn_string);
         boolean result = call.execute();
         if (! result) {
@@ -209,17 +209,17 @@ public class AdResponse {
             conn.close();
             System.out.println("promote monthly 3rd network summary report");
         } else if (paramNumber == -31) {
-            runPGFuntion("staging.fn_promote_daily_resolve_user_agent");
+            runPGFunction("staging.fn_promote_daily_resolve_user_agent");
         } else if (paramNumber == -32) {
-            runPGFuntion("staging.fn_promote_daily_copy_ad_responses");
+            runPGFunction("staging.fn_promote_daily_copy_ad_responses");
         } else if (paramNumber == -1000) {
             // The -1000 and -2000 modes need a second argument holding the function name. Without
             // it, an ArrayIndexOutOfBoundsException is thrown.
-            String funtion_name_input = argv[1];
-            runPGFuntion(funtion_name_input);
+            String function_name_input = argv[1];
+            runPGFunction(function_name_input);
         } else if (paramNumber == -2000) {
-            String funtion_name_input = argv[1];
-            runPGFuntion2(funtion_name_input);
+            String function_name_input = argv[1];
+            runPGFunctionCall(function_name_input);
         }
     }
 }
