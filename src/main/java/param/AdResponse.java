@@ -20,11 +20,8 @@ public class AdResponse {
                     .prepareCall("{? = call staging.fn_manage_ad_response_process_tasks(?)}");
             call.registerOutParameter(1, Types.INTEGER);
             call.setInt(2, paramNumber);
-            boolean call_result = call.execute();
-            boolean result = false;
-            if (call_result) {
-                result = true;
-            } else {
+            boolean result = call.execute();
+            if (! result) {
                 // execute returns false both for an update count and for no result at all. Only the
                 // second gives an update count of -1, so result stays false only in that case.
                 if (call.getUpdateCount() >= 0) {
