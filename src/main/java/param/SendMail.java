@@ -39,12 +39,10 @@ public class SendMail {
 
         // Authenticate against the SMTP server (AUTH)
 
-        Authenticator pa = null;
-
-        pa = new Authenticator() {
+        Authenticator pa = new Authenticator() {
             @Override
             public PasswordAuthentication getPasswordAuthentication() {
-                return (new PasswordAuthentication(from, password));
+                return new PasswordAuthentication(from, password);
             }
         };
 
